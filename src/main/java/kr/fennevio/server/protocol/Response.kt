@@ -1,5 +1,6 @@
 package kr.fennevio.server.protocol
 
+import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.Serializable
 import kr.fennevio.common.util.currentTimeMillis
 
@@ -17,7 +18,7 @@ open class Response<T, E>(
      */
     @Serializable
     open class Meta(
-        val timestamp: Long = currentTimeMillis()
+        @EncodeDefault val timestamp: Long = currentTimeMillis()
     )
 
     @Serializable

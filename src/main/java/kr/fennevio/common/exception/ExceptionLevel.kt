@@ -1,0 +1,6 @@
+package kr.fennevio.common.exception
+
+enum class ExceptionLevel {
+    DEBUG,
+    ERROR,
+}
